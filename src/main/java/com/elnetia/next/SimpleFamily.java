@@ -112,6 +112,8 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	     InMobi.initialize(this, getString(R.string.app_MobiId));
 	     this.bannerAdView = (IMBanner) findViewById(R.id.banner);
 	     this.bannerAdView.setAppId(getString(R.string.app_MobiId));
+	     this.adBannerListener = new AdBannerListener();
+	     this.bannerAdView.setIMBannerListener(this.adBannerListener);
 	     InMobi.setLanguage(" ");
 	  
 	     Logger.DEBUG_WITH_STACKTRACE = false;
@@ -471,6 +473,14 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 
 	 void ShowGoogle(int iShow)
 	 {
+		if (isSignedIn())
+			startActivityForResult(getGamesClient().getAchievementsIntent(), 4000);
+		else
+		{
+			m_bStartAchivement = true;
+			signOut();
+			beginUserInitiatedSignIn();
+		}
 	 }
 		
 	 public static void ShowGameCenter(final int iShow) {
