@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	private Cocos2dxRenderer mCocos2dxRenderer;
 
-	public Cocos2dxGLSurfaceView(Context context) {
-		super(context);
-	}
-
 	public Cocos2dxGLSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
