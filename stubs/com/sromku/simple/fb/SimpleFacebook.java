@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Simple Facebook library (outside code, a sign-in service). Login opens the
  * Facebook login screen (an Intent) for result; its answer, with the player's "id" and "name",
- * opens the session. Feed posts go to the Graph stand-in.
+ * opens the session, and any other answer fails the login. Feed posts go to the Graph stand-in.
  */
 package com.sromku.simple.fb;
 
@@ -75,7 +75,11 @@ public class SimpleFacebook {
 	}
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		if (requestCode != LOGIN_REQUEST_CODE || resultCode != Activity.RESULT_OK) return;
+		if (requestCode != LOGIN_REQUEST_CODE) return;
+		if (resultCode != Activity.RESULT_OK) {
+			if (loginListener != null) loginListener.onFail("login cancelled");
+			return;
+		}
 		Session.setActiveSession(new Session(configuration.appId, data.getStringExtra("id"), data.getStringExtra("name")));
 		if (loginListener != null) loginListener.onLogin();
 	}

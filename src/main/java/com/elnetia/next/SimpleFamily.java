@@ -275,7 +275,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	
 		@Override
 		public void onBannerRequestSucceeded(IMBanner arg0) {
-			SimpleFamily.this.handler.sendEmptyMessage(AD_REQUEST_SUCCEEDED);
+			SimpleFamily.this.handler.obtainMessage(AD_REQUEST_SUCCEEDED, arg0).sendToTarget();
 		}
 	
 		@Override
@@ -304,10 +304,9 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 			switch (msg.what) {
 				case AD_REQUEST_SUCCEEDED:
 				{
-					// Only a successful load is acted on here. The banner listener posts the same
-					// success code, so a banner load also shows an interstitial if one has been
-					// created.
-					onShowAd(null);
+					// Only a successful load is acted on here. A banner's load carries the banner
+					// and shows nothing; an interstitial's load shows the interstitial.
+					if (!(msg.obj instanceof IMBanner)) onShowAd(null);
 				}
 				break;
 			}
@@ -443,7 +442,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		 te.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	// This only ever sets the flag to true. Clearing it is left to onSignInFailed.
+		        	// This only ever sets the flag to true. Clearing it is left to onSignInFailed and Logout.
 		        	if (te.isSignedIn()) te.m_bLogin = true;
 		        }
 		    });
@@ -458,6 +457,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		        @Override
 		        public void run() {
 		        	te.signOut();
+		        	te.m_bLogin = false;
 		        }
 		    });
 	 }
@@ -614,8 +614,8 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 			Log.d("pause", "pause-11");
 		 }
 			 
-		 // Every key event is consumed here, so none goes on to the default dispatch.
-		 return true;        
+		 // Back key events are consumed here; every other key goes on to the default dispatch.
+		 return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	 } 
 
 	 public static void FacebookLogin(final int iType, final long iScore)
@@ -676,14 +676,14 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);	
-         // Results other than RESULT_OK are dropped, including those meant for SimpleFacebook.
-         if (resultCode == RESULT_OK) {
+         // A picker's result other than RESULT_OK is dropped; every other result goes to SimpleFacebook.
+         if (resultCode == RESULT_OK || (requestCode != INTENT_CROP && requestCode != INTENT_FB)) {
              // photo pickers return the picked image; everything else goes to SimpleFacebook
              if (requestCode == INTENT_CROP || requestCode == INTENT_FB)
              {
             	// Both picker activities return the same extras: "photo" holds the bitmap, "type"
             	// holds the side and "file" holds the path.
-            	Bitmap bitmap  = (Bitmap)data.getExtras().get("photo");
+            	final Bitmap bitmap  = (Bitmap)data.getExtras().get("photo");
          		String type    = data.getStringExtra("type");
          		int iKind = 0;
          		// "L" maps to -1 and "R" to 1. Any other value maps to 0.
@@ -692,8 +692,15 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
          		else if (type.equalsIgnoreCase("R"))
          		 iKind = 1;
          		
-         		String strUrl = data.getStringExtra("file");
-         		PhotoSelected(iKind, bitmap, strUrl);
+         		final String strUrl = data.getStringExtra("file");
+         		final int iSelectedKind = iKind;
+         		// PhotoSelected is native, so it is queued onto the GL thread.
+         		mGLView.queueEvent(new Runnable() {
+         		    @Override
+         		    public void run() {
+         		    	PhotoSelected(iSelectedKind, bitmap, strUrl);
+         		    }
+         		});
              }
              else
             	 mSimpleFacebook.onActivityResult(this, requestCode, resultCode, data);
@@ -711,7 +718,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	  * This needs showDialog to have run first, since mProgress is only assigned there.
 	  */
 	 private void hideDialog() {
-        mProgress.hide();
+        mProgress.dismiss();
      }
 	 
 	 private void toast(String message) {
@@ -745,7 +752,12 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		 public void onLogin() {
 			 toast("You are logged in");
 			 hideDialog();
-			 LoggedInFacebook();
+			 mGLView.queueEvent(new Runnable() {
+			        @Override
+			        public void run() {
+			        	LoggedInFacebook();
+			        }
+			    });
 			 // GetScore stores m_MyID, which GetFriendScore uses to pick the player's entry past
 			 // the first ten.
 			 GetScore();

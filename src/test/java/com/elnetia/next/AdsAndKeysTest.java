@@ -77,9 +77,9 @@ public class AdsAndKeysTest {
 		assertEquals(4, Logs.of("InMobi").size());
 		assertSame(interstitial, ReflectionHelpers.getField(activity, "interstitial"));
 
-		// A banner load reports the same success code, so it shows the interstitial too.
+		// A banner load shows no interstitial.
 		SimpleFamily.ShowAdmob(1);
-		assertEquals("show interstitial " + id, Logs.of("InMobi").get(5));
+		assertEquals(5, Logs.of("InMobi").size());
 	}
 
 	@Test
@@ -96,6 +96,9 @@ public class AdsAndKeysTest {
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 		assertEquals(Arrays.asList("PauseCocos2dx", "ResumeCocos2dx"), Logs.of("cocos2dx"));
+
+		// Other keys, such as the volume keys, go on to the system.
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,8 +61,17 @@ public class FacebookTest {
 
 	@Test
 	public void facebookLoginReachesTheEngineAndReadsThePlayersId() {
+		SimpleFamily.FacebookLogin(1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		List<Runnable> glThread = Logs.holdGlQueue(activity);
 		logIn(activity, "f1", "Ann");
 		assertEquals("You are logged in", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Login"), Logs.of("cocos2dx"));
+		glThread.forEach(Runnable::run);
 		assertEquals(Arrays.asList("Login", "LoggedInFacebook"), Logs.of("cocos2dx"));
 
 		postScore(50);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,10 @@ public class PhotoPickerTest {
 	private void returnResult(Activity picker, Intent request) {
 		assertTrue(picker.isFinishing());
 		ShadowLog.clear();
+		List<Runnable> glThread = Logs.holdGlQueue(activity);
 		shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertTrue(Logs.of("cocos2dx").isEmpty());
+		glThread.forEach(Runnable::run);
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class PlayGamesTest {
 		SimpleFamily.Logout();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.isSignedIn());
+		assertFalse(SimpleFamily.IsLogin());
 
 		activity.beginUserInitiatedSignIn();
 		Intent signIn = shadow.getNextStartedActivityForResult().intent;
