@@ -152,8 +152,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		 // 75.
 		 int width = (int) (Integer.parseInt(val[0]) * scale + 0.5f);
 		 int height = (int) (Integer.parseInt(val[1]) * scale + 0.5f);
-		 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-		 return layoutParams;
+		 return new LinearLayout.LayoutParams(width, height);
 	 }
 	 	 
 	 private int getAdSize(String adFormat)
@@ -193,8 +192,8 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		display.getMetrics(displayMetrics);
 
 		double density = displayMetrics.density;
-		double screenWidth  = (double)displayMetrics.widthPixels;
-		double screenHeight = (double)displayMetrics.heightPixels;
+		double screenWidth  = displayMetrics.widthPixels;
+		double screenHeight = displayMetrics.heightPixels;
 
 		for (int i = 0; i < maparray.length; i++) {
 			int slotId 		= maparray[i][0]; // id of the ad slot
@@ -575,9 +574,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 		    });
 			
 			
-			String alertTitle = "Snappy Chicks";
-
-			new AlertDialog.Builder(this).setTitle(alertTitle)
+			new AlertDialog.Builder(this).setTitle("Snappy Chicks")
 					.setMessage("Do you want to exit?")
 					.setPositiveButton("YES",
 							new DialogInterface.OnClickListener() {
@@ -842,23 +839,15 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 				 hideDialog();
 			 }
 		 };
-		 String STR_1ST = "http://images.example/medal_1.png";
-		 String STR_2ND = "http://images.example/medal_2.png";
-		 String STR_3RD = "http://images.example/medal_3.png";
-		 String STR_4TH = "http://images.example/medal_4.png";
-		 String STR_5TH = "http://images.example/medal_5.png";
-		 String STR_6TH = "http://images.example/medal_6.png";
-		 String STR_7TH = "http://images.example/medal_7.png";
-		 String STR_8TH = "http://images.example/medal_8.png";
 		 String[] strEmblem = new String[8];
-		 strEmblem[0] = STR_1ST;
-		 strEmblem[1] = STR_2ND;
-		 strEmblem[2] = STR_3RD;
-		 strEmblem[3] = STR_4TH;
-		 strEmblem[4] = STR_5TH;
-		 strEmblem[5] = STR_6TH;
-		 strEmblem[6] = STR_7TH;
-		 strEmblem[7] = STR_8TH;
+		 strEmblem[0] = "http://images.example/medal_1.png";
+		 strEmblem[1] = "http://images.example/medal_2.png";
+		 strEmblem[2] = "http://images.example/medal_3.png";
+		 strEmblem[3] = "http://images.example/medal_4.png";
+		 strEmblem[4] = "http://images.example/medal_5.png";
+		 strEmblem[5] = "http://images.example/medal_6.png";
+		 strEmblem[6] = "http://images.example/medal_7.png";
+		 strEmblem[7] = "http://images.example/medal_8.png";
 		 
 		 String[] strMedal = new String[8];
 		 strMedal[0] = "Bronze";
@@ -1080,7 +1069,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 					    		for (int i=0;i<arr.length();i++)
 					    		{
 					    					    			    			
-					    			jsonObject = (JSONObject) arr.getJSONObject(i);;
+					    			jsonObject = arr.getJSONObject(i);
 					    			JSONObject user = jsonObject.optJSONObject("user");
 					    			String strID = user.getString("id");
 					    			
@@ -1150,7 +1139,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	                if (error != null) 
 	                {
 	                    te.toast("fail");
-	                    Log.e("fail", (String)
+	                    Log.e("fail",
 	                        "Posting Score to Facebook failed: " 
 	                    + error.getErrorMessage());
 	                }
