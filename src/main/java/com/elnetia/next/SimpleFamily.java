@@ -89,9 +89,9 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 boolean m_bStartAchivement									= false;
 	 IabHelper mHelper;  
 	 /**
-	  * te holds the most recently created instance, and the static entry points act on it.
+	  * The most recently created activity; the static entry points act on it.
 	  */
-	 static SimpleFamily te;
+	 static SimpleFamily instance;
 	
 	 static 
 	 {
@@ -129,16 +129,16 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
          .build();
 		 
 	     SimpleFacebook.setConfiguration(configuration);
-	     // te is set only here, at the end of onCreate. Every static entry point dereferences it,
+	     // instance is set only here, at the end of onCreate. Every static entry point dereferences it,
 	     // so none may be called before the activity is created.
-	     te = this;
+	     instance = this;
 	 }
 	 
 	 public static void OpenUrl(String strUrl)
 	 {
 		 Intent i = new Intent(Intent.ACTION_VIEW);
 		 i.setData(Uri.parse(strUrl));
-		 te.startActivity(i);	 
+		 instance.startActivity(i);	 
 	 }
 	 //Ad 
 	 private LinearLayout.LayoutParams getLayoutParams(String adFormat) {
@@ -315,45 +315,45 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	
 	public static void PhotoSelect()
 	{
-		te.handler.post(new Runnable() {
+		instance.handler.post(new Runnable() {
 		    @Override
 		    public void run() {
-		    	te.showPhotoSelect();
+		    	instance.showPhotoSelect();
 		    }
 		});
 		 
 	}
 	public void showPhotoSelect()
 	{  
-		Intent act = new Intent(te, CameraCropActivity.class);
+		Intent act = new Intent(instance, CameraCropActivity.class);
 		Log.d("JNITest", "ACT!");
-		te.startActivityForResult(act, INTENT_CROP);
+		instance.startActivityForResult(act, INTENT_CROP);
 		Log.d("JNITest", "START!");
 	}
 	
 	public static void FBPhotoSelect()
 	{
-		te.handler.post(new Runnable() {
+		instance.handler.post(new Runnable() {
 		    @Override
 		    public void run() {
-		    	te.showFBPhotoSelect();
+		    	instance.showFBPhotoSelect();
 		    }
 		});
 		 
 	}
 	public void showFBPhotoSelect()
 	{  
-		Intent act = new Intent(te, PickFriendsActivity.class);
+		Intent act = new Intent(instance, PickFriendsActivity.class);
 		Log.d("JNITest", "ACT!");
-		te.startActivityForResult(act, INTENT_FB);
+		instance.startActivityForResult(act, INTENT_FB);
 		Log.d("JNITest", "START!");
 	}
 	static public void ShowInMobiFullScreen()
 	{
-		te.handler.post(new Runnable() {
+		instance.handler.post(new Runnable() {
 		    @Override
 		    public void run() {
-		    	te.ShowAdFullScreen();
+		    	instance.ShowAdFullScreen();
 		    }
 		});
 	 }
@@ -372,10 +372,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 }
 	 static public void ShowAdmob(final int iShow)
 	 {
-		te.handler.post(new Runnable() {
+		instance.handler.post(new Runnable() {
 		    @Override
 		    public void run() {
-		    	te.ShowAd(iShow);
+		    	instance.ShowAd(iShow);
 		    }
 		});
 	 }
@@ -438,34 +438,34 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	  */
 	 static public boolean IsLogin()
 	 {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
 		        	// This only ever sets the flag to true. Clearing it is left to onSignInFailed and Logout.
-		        	if (te.isSignedIn()) te.m_bLogin = true;
+		        	if (instance.isSignedIn()) instance.m_bLogin = true;
 		        }
 		    });
 		 
-		 Log.d(TAG, "te.m_bLogin="+te.m_bLogin);
-		 return te.m_bLogin;
+		 Log.d(TAG, "instance.m_bLogin="+instance.m_bLogin);
+		 return instance.m_bLogin;
 	 }
 		
 	 // Signs out of Google Play Games
 	 public static void Logout() {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.signOut();
-		        	te.m_bLogin = false;
+		        	instance.signOut();
+		        	instance.m_bLogin = false;
 		        }
 		    });
 	 }
 	 
 	 public static void ShowGooglePlay(final int iShow) {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.ShowGoogle(iShow);
+		        	instance.ShowGoogle(iShow);
 		        }
 		    });
 	 }
@@ -483,10 +483,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 }
 		
 	 public static void ShowGameCenter(final int iShow) {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.StartGameCenter(iShow);
+		        	instance.StartGameCenter(iShow);
 		        }
 		    });
 	 }	 
@@ -512,10 +512,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 
 	 public static void SetHighScore(final String strID, final long iScore)
 	 {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.setHighScore(strID, iScore);
+		        	instance.setHighScore(strID, iScore);
 		        }
 		    });
 	 }
@@ -618,12 +618,12 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 public static void FacebookLogin(final int iType, final long iScore)
 	 {
 		 Log.d(TAG, "FACEBOOK LOGIN RECEIVED1");
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
 		        	// m_iScore is set on the main thread before StartFacebook runs.
 		        	m_iScore = iScore;
-		        	te.StartFacebook(iType);
+		        	instance.StartFacebook(iType);
 		        }
 		    });
 
@@ -643,10 +643,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 
 	 public static void Brag(final int iType, final long iScore)
 	 {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.SendBrag(iType, iScore);
+		        	instance.SendBrag(iType, iScore);
 		        }
 		    });
 		 
@@ -654,10 +654,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 
 	 public static void postScoreCoCos2dx(final long iScore, final int iType)
 	 {
-		 te.handler.post(new Runnable() {
+		 instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.postScore(iScore, iType);
+		        	instance.postScore(iScore, iType);
 		        }
 		    });
 	 }
@@ -936,10 +936,10 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 
 	 public static void getAllScores() 
 	 {
-		te.handler.post(new Runnable() {
+		instance.handler.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	te.GetFriendScore();
+		        	instance.GetFriendScore();
 		        }
 		    });
 	 }
@@ -1138,14 +1138,14 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	        		FacebookRequestError error =response.getError();
 	                if (error != null) 
 	                {
-	                    te.toast("fail");
+	                    instance.toast("fail");
 	                    Log.e("fail",
 	                        "Posting Score to Facebook failed: " 
 	                    + error.getErrorMessage());
 	                }
 	                else
 	                {
-	                    te.toast("success post score.");
+	                    instance.toast("success post score.");
 	                    Log.i("success", 
 	                        "Score posted successfully to Facebook");
 	                }

@@ -34,6 +34,6 @@ public class StartTest {
 		assertEquals("initialize " + activity.getString(R.string.app_MobiId), Logs.first("InMobi"));
 		assertTrue(activity.isSignedIn());
 		assertEquals("Login", Logs.first("cocos2dx"));
-		assertEquals(activity, SimpleFamily.te);
+		assertEquals(activity, SimpleFamily.instance);
 	}
 }
