@@ -223,34 +223,34 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	private AdInterstitialListener adInterstitialListener;
 	class AdInterstitialListener implements IMInterstitialListener {
 			@Override
-			public void onLeaveApplication(IMInterstitial arg0) {
+			public void onLeaveApplication(IMInterstitial ad) {
 				SimpleFamily.this.handler.sendEmptyMessage(ON_LEAVE_APP);
 			}
 		
 			@Override
-			public void onDismissInterstitialScreen(IMInterstitial arg0) {
+			public void onDismissInterstitialScreen(IMInterstitial ad) {
 				SimpleFamily.this.handler.sendEmptyMessage(ON_DISMISS_MODAL_AD);
 			}
 		
 			@Override
-			public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode eCode) {
+			public void onInterstitialFailed(IMInterstitial ad, IMErrorCode eCode) {
 				Message msg = SimpleFamily.this.handler.obtainMessage(AD_REQUEST_FAILED);
 				msg.obj = eCode;
 				SimpleFamily.this.handler.sendMessage(msg);
 			}
 		
 			@Override
-			public void onInterstitialInteraction(IMInterstitial arg0, Map<String, String> arg1) {
+			public void onInterstitialInteraction(IMInterstitial ad, Map<String, String> params) {
 		
 			}
 		
 			@Override
-			public void onInterstitialLoaded(IMInterstitial arg0) {
+			public void onInterstitialLoaded(IMInterstitial ad) {
 				SimpleFamily.this.handler.sendEmptyMessage(AD_REQUEST_SUCCEEDED);
 			}
 		
 			@Override
-			public void onShowInterstitialScreen(IMInterstitial arg0) {
+			public void onShowInterstitialScreen(IMInterstitial ad) {
 				SimpleFamily.this.handler
 						.sendEmptyMessage(ON_SHOW_MODAL_AD);
 			}
@@ -262,33 +262,33 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	}
 	class AdBannerListener implements IMBannerListener {
 		@Override
-		public void onBannerInteraction(IMBanner arg0, Map<String, String> arg1) {
+		public void onBannerInteraction(IMBanner ad, Map<String, String> params) {
 		}
 	
 		@Override
-		public void onBannerRequestFailed(IMBanner arg0, IMErrorCode eCode) {
+		public void onBannerRequestFailed(IMBanner ad, IMErrorCode eCode) {
 			Message msg = SimpleFamily.this.handler.obtainMessage(AD_REQUEST_FAILED);
 			msg.obj = eCode;
 			SimpleFamily.this.handler.sendMessage(msg);
 		}
 	
 		@Override
-		public void onBannerRequestSucceeded(IMBanner arg0) {
-			SimpleFamily.this.handler.obtainMessage(AD_REQUEST_SUCCEEDED, arg0).sendToTarget();
+		public void onBannerRequestSucceeded(IMBanner ad) {
+			SimpleFamily.this.handler.obtainMessage(AD_REQUEST_SUCCEEDED, ad).sendToTarget();
 		}
 	
 		@Override
-		public void onDismissBannerScreen(IMBanner arg0) {
+		public void onDismissBannerScreen(IMBanner ad) {
 			SimpleFamily.this.handler.sendEmptyMessage(ON_DISMISS_MODAL_AD);
 		}
 	
 		@Override
-		public void onLeaveApplication(IMBanner arg0) {
+		public void onLeaveApplication(IMBanner ad) {
 			SimpleFamily.this.handler.sendEmptyMessage(ON_LEAVE_APP);
 		}
 	
 		@Override
-		public void onShowBannerScreen(IMBanner arg0) {
+		public void onShowBannerScreen(IMBanner ad) {
 			SimpleFamily.this.handler.sendEmptyMessage(ON_SHOW_MODAL_AD);			
 		}
 	}
@@ -598,7 +598,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 							mGLView.queueEvent(new Runnable() {
 						        @Override
 						        public void run() {
@@ -1030,7 +1030,7 @@ public class SimpleFamily extends BaseGameActivity implements View.OnClickListen
 	 }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	private void postScore(final long iScore, int iType) {
