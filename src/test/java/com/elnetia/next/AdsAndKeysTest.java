@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2, 3, 4, 15 and 16: the web page, ads, the back key and the ad slot size. */
+/** The web page, ads, the back key and the ad slot size. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndKeysTest {
 	private SimpleFamily activity;

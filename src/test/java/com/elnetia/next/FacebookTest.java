@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9 to 12: Facebook login, posting a score, the friends' scores and the brag. The Graph
+ * Facebook login, posting a score, the friends' scores and the brag. The Graph
  * stand-in keeps its players for the whole run, so each test signs in players of its own.
  */
 @RunWith(RobolectricTestRunner.class)

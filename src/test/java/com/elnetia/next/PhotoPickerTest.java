@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 13 and 14: a camera photo or a friend's picture reaches the engine. */
+/** A camera photo or a friend's picture reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 	private SimpleFamily activity;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 5 to 8: Play Games sign-in, leaderboards, achievements and high scores. */
+/** Play Games sign-in, leaderboards, achievements and high scores. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 	private SimpleFamily activity;

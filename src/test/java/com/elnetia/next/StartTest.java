@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the manifest's launcher activity starts with its GL view and banner. */
+/** The manifest's launcher activity starts with its GL view and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
